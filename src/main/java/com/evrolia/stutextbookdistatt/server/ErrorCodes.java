@@ -1,0 +1,7 @@
+package com.evrolia.stutextbookdistatt.server;
+
+/**
+ * Marker for the classes that hand back the request result codes (see WebserviceCall).
+ */
+public interface ErrorCodes {
+}
