@@ -1,0 +1,77 @@
+package com.evrolia.stutextbookdistatt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.evrolia.stutextbookdistatt.activities.Homepage2;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Homepage2Test extends AppTestBase {
+
+    static void select(Homepage2 home, int spinnerId, String item) {
+        Spinner spinner = (Spinner) home.findViewById(spinnerId);
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(item)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(item + " is not in the spinner");
+    }
+
+    /** The report's rows, each as "name|child id|distributed|medium id|school code". */
+    static List<String> reportRows(Homepage2 home) {
+        RecyclerView report = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < report.getChildCount(); i++) {
+            View row = report.getChildAt(i);
+            StringBuilder text = new StringBuilder();
+            for (int id : new int[]{R.id.column0, R.id.column1, R.id.column2, R.id.column3, R.id.column4, R.id.column5}) {
+                text.append(text.length() > 0 ? "|" : "").append(((TextView) row.findViewById(id)).getText());
+            }
+            rows.add(text.toString());
+        }
+        return rows;
+    }
+
+    static Homepage2 narrow(String classId, String medium, String section) throws InterruptedException {
+        Homepage2 home = login("1001", "pass1001");
+        select(home, R.id.class_sp, classId);
+        select(home, R.id.medium_sp, medium);
+        select(home, R.id.section_sp, section);
+        return home;
+    }
+
+    @Test
+    public void narrowingShowsTheMatchingStudents() throws Exception {
+        Homepage2 home = narrow("6", "Telugu", "A");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.report_ll).getVisibility());
+        assertEquals(List.of("1|Ravi Kumar|28100101|Y|1|1001", "2|Sita Devi|28100102|N|1|1001"), reportRows(home));
+    }
+
+    @Test
+    public void choosingThePlaceholderAgainClearsTheNextSpinner() throws Exception {
+        Homepage2 home = narrow("6", "Telugu", "A");
+        select(home, R.id.medium_sp, "--Select--");
+        assertEquals("Select Medium", ShadowToast.getTextOfLatestToast());
+        assertNull(((Spinner) home.findViewById(R.id.section_sp)).getAdapter());
+        assertEquals(View.GONE, home.findViewById(R.id.report_ll).getVisibility());
+
+        select(home, R.id.class_sp, "--Select--");
+        assertEquals("Select Class ID", ShadowToast.getTextOfLatestToast());
+        assertNull(((Spinner) home.findViewById(R.id.medium_sp)).getAdapter());
+    }
+}
