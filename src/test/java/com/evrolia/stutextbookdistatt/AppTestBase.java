@@ -30,14 +30,14 @@ import stubservice.TextbookService;
 public abstract class AppTestBase {
     protected TextbookService service;
 
-    /** The oldest app version that the service accepts; the app is 1.0. */
-    protected String minVersion() {
-        return "1.0";
-    }
-
     @Before
     public void startService() throws Exception {
-        service = new TextbookService(new File("stubs/service/data"), minVersion());
+        startService("1.0");
+    }
+
+    /** Starts the service, accepting apps from minVersion on (the app is 1.0), and points the app at it. */
+    protected void startService(String minVersion) throws Exception {
+        service = new TextbookService(new File("stubs/service/data"), minVersion);
         HomeData.url = "http://127.0.0.1:" + service.start(0) + "/TextBookService.asmx";
     }
 

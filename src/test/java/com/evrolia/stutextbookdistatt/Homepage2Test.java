@@ -1,9 +1,12 @@
 package com.evrolia.stutextbookdistatt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,8 +14,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.evrolia.stutextbookdistatt.activities.Homepage2;
+import com.evrolia.stutextbookdistatt.activities.Loginpage;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -73,5 +79,24 @@ public class Homepage2Test extends AppTestBase {
         select(home, R.id.class_sp, "--Select--");
         assertEquals("Select Class ID", ShadowToast.getTextOfLatestToast());
         assertNull(((Spinner) home.findViewById(R.id.medium_sp)).getAdapter());
+    }
+
+    @Test
+    public void exitAsksFirstAndYesOpensLoginpageWithTheTaskCleared() throws Exception {
+        Homepage2 home = login("1001", "pass1001");
+        home.onOptionsItemSelected(new RoboMenuItem(R.id.menuExit));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(home).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Loginpage.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
     }
 }

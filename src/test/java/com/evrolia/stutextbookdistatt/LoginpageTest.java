@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.Spinner;
 
 import com.evrolia.stutextbookdistatt.activities.Homepage2;
@@ -13,6 +16,8 @@ import com.evrolia.stutextbookdistatt.activities.Loginpage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,5 +49,26 @@ public class LoginpageTest extends AppTestBase {
         assertEquals("Invalid School Code or Password", alertMessage());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void anOutdatedAppIsSentToItsStorePage() throws Exception {
+        service.stop();
+        startService("2.0");
+        Loginpage login = submitLogin("1001", "pass1001");
+        assertEquals("Update Version", ShadowToast.getTextOfLatestToast());
+        Intent store = shadowOf(login).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.evrolia.stutextbookdistatt", store.getDataString());
+    }
+
+    @Test
+    public void noNetworkShowsItsDialogAndSendsNothing() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Loginpage login = submitLogin("1001", "pass1001");
+        assertEquals("Network Not Available, Please try Again!!", alertMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
