@@ -38,9 +38,8 @@ public class Homepage2Test extends AppTestBase {
         throw new AssertionError(item + " is not in the spinner");
     }
 
-    /** The report's rows, each as "name|child id|distributed|medium id|school code". */
-    static List<String> reportRows(Homepage2 home) {
-        RecyclerView report = (RecyclerView) home.findViewById(R.id.my_recycler_view);
+    /** The data_list rows shown, each as "column0|column1|...|column5". */
+    static List<String> dataRows(RecyclerView report) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < report.getChildCount(); i++) {
             View row = report.getChildAt(i);
@@ -65,7 +64,7 @@ public class Homepage2Test extends AppTestBase {
     public void narrowingShowsTheMatchingStudents() throws Exception {
         Homepage2 home = narrow("6", "Telugu", "A");
         assertEquals(View.VISIBLE, home.findViewById(R.id.report_ll).getVisibility());
-        assertEquals(List.of("1|Ravi Kumar|28100101|Y|1|1001", "2|Sita Devi|28100102|N|1|1001"), reportRows(home));
+        assertEquals(List.of("1|Ravi Kumar|28100101|Y|1|1001", "2|Sita Devi|28100102|N|1|1001"), dataRows((RecyclerView) home.findViewById(R.id.my_recycler_view)));
     }
 
     @Test
