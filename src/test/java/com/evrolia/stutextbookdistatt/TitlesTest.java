@@ -45,28 +45,24 @@ public class TitlesTest extends AppTestBase {
         return Robolectric.buildActivity(childAct2.class, next).setup().get();
     }
 
-    /** Each title as "name:ticked:enabled". */
-    static List<String> titles(childAct2 child) {
+    static List<CheckBox> checkBoxes(childAct2 child) {
         LinearLayout list = (LinearLayout) child.findViewById(R.id.titles_ll);
-        List<String> titles = new ArrayList<>();
+        List<CheckBox> boxes = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof CheckBox) {
-                CheckBox box = (CheckBox) list.getChildAt(i);
-                titles.add(box.getText() + ":" + box.isChecked() + ":" + box.isEnabled());
+                boxes.add((CheckBox) list.getChildAt(i));
             }
         }
-        return titles;
+        return boxes;
     }
 
-    static CheckBox title(childAct2 child, String name) {
-        LinearLayout list = (LinearLayout) child.findViewById(R.id.titles_ll);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View view = list.getChildAt(i);
-            if (view instanceof CheckBox && ((CheckBox) view).getText().toString().equals(name)) {
-                return (CheckBox) view;
-            }
+    /** Each title as "name:ticked:enabled". */
+    static List<String> titles(childAct2 child) {
+        List<String> titles = new ArrayList<>();
+        for (CheckBox box : checkBoxes(child)) {
+            titles.add(box.getText() + ":" + box.isChecked() + ":" + box.isEnabled());
         }
-        throw new AssertionError(name);
+        return titles;
     }
 
     @Test
@@ -82,7 +78,7 @@ public class TitlesTest extends AppTestBase {
     @Test
     public void recordedBooksAreTickedOnTheNextOpening() throws Exception {
         childAct2 child = openSita();
-        title(child, "Mathematics 6 (TM)").setChecked(true);
+        checkBoxes(child).get(1).setChecked(true); // Mathematics 6 (TM)
         child.findViewById(R.id.submit_btn).performClick();
         waitForReply();
         assertEquals("Text Books Distribution Details Saved Successfully", ShadowToast.getTextOfLatestToast());
