@@ -1,8 +1,11 @@
 package com.evrolia.stutextbookdistatt;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -17,9 +20,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class PublicCallsTest extends AppTestBase {
+
+    /** A listener that writes down each call it gets. */
+    static ServerResponseListener recorder(final List<String> calls) {
+        return new ServerResponseListener() {
+            public void Success(String type) { calls.add("Success " + type); }
+            public void Fail(String msg) { calls.add("Fail " + msg); }
+            public void NetworkNotAvail() { calls.add("NetworkNotAvail"); }
+            public void AppUpdate() { calls.add("AppUpdate"); }
+        };
+    }
 
     /** Runs getStudentData from a logged-in Loginpage; returns the listener call it ended in. */
     static String studentData(String childId) throws InterruptedException {
@@ -27,12 +41,7 @@ public class PublicCallsTest extends AppTestBase {
         RequestServer request = new RequestServer(submitLogin("1001", "pass1001"));
         request.addParam("schoolcode", "1001");
         request.addParam("ChildID", childId);
-        request.ProccessRequest(new ServerResponseListener() {
-            public void Success(String type) { calls.add("Success " + type); }
-            public void Fail(String msg) { calls.add("Fail " + msg); }
-            public void NetworkNotAvail() { calls.add("NetworkNotAvail"); }
-            public void AppUpdate() { calls.add("AppUpdate"); }
-        }, "getStudentData");
+        request.ProccessRequest(recorder(calls), "getStudentData");
         waitForReply();
         return String.join(",", calls);
     }
@@ -48,19 +57,44 @@ public class PublicCallsTest extends AppTestBase {
     }
 
     @Test
+    public void twoRequestsAtOnceEachReportTheirOwnMethod() throws Exception {
+        Loginpage login = submitLogin("1001", "pass1001");
+        List<String> calls = new ArrayList<>();
+        new RequestServer(login).ProccessRequest(recorder(calls), "getDashBoard");
+        RequestServer student = new RequestServer(login);
+        student.addParam("schoolcode", "1001");
+        student.addParam("ChildID", "28100103");
+        student.ProccessRequest(recorder(calls), "getStudentData");
+        for (long end = System.currentTimeMillis() + 20000; calls.size() < 2 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Collections.sort(calls);
+        assertEquals(List.of("Success getDashBoard", "Success getStudentData"), calls);
+    }
+
+    @Test
     public void studentsAreKeptOnTheDeviceAndReplacedOnTheNextCall() throws Exception {
         Loginpage login = submitLogin("1001", "pass1001");
         assertEquals(100, new WebserviceCall(login).ValidateUser_db());
         assertEquals(100, new WebserviceCall(login).ValidateUser_db());
+        assertEquals(List.of("Ravi Kumar", "Sita Devi", "Anil Reddy", "Priya Sharma", "Kiran Rao",
+                "Lakshmi Naidu", "Mohan Das"), storedNames(login));
+
+        // A school with one student: its reply holds a single StundentInfo element.
+        assertEquals(100, new WebserviceCall(submitLogin("3003", "pass3003")).ValidateUser_db());
+        assertEquals(List.of("Meena Kumari"), storedNames(login));
+    }
+
+    static List<String> storedNames(Context context) {
         List<String> names = new ArrayList<>();
-        try (Cursor cursor = new DBAdapter(login).getReadableDatabase()
+        try (Cursor cursor = new DBAdapter(context).getReadableDatabase()
                 .rawQuery("SELECT ChildName FROM StudentInfo", null)) {
             while (cursor.moveToNext()) {
                 names.add(cursor.getString(0));
             }
         }
-        assertEquals(List.of("Ravi Kumar", "Sita Devi", "Anil Reddy", "Priya Sharma", "Kiran Rao",
-                "Lakshmi Naidu", "Mohan Das"), names);
+        return names;
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.HashMap;
 @SuppressLint("HandlerLeak")
 public class RequestServer extends Thread implements ErrorCodes {
 	Context mContext;
-	public static String methodName = null;
+	public String methodName = null;
 	HashMap<String, String> paramList;
 	Handler mUIHandler;
 	ServerResponseListener listener;
@@ -59,8 +59,7 @@ public class RequestServer extends Thread implements ErrorCodes {
 
 	public void ProccessRequest(ServerResponseListener listener, String sMethod) {
 		this.listener = listener;
-		// Static, so every instance shares one name; the worker thread and Success read whichever
-		// value was set last.
+		// Each instance keeps its own name, for its worker thread and its Success call.
 		methodName = sMethod;
 		if (isNetworkAvailable(mContext)) {
 			Loaddata();
@@ -96,7 +95,7 @@ public class RequestServer extends Thread implements ErrorCodes {
 					} else if (msg.what == 105) {
 						listener.Fail("Data parsing error, Please try again!!");
 					} else if (msg.what == 102
-							|| msg.what == 103) {
+							|| msg.what == 103 || msg.what == 98) {
 						listener.Fail("Failed to connect to the server");
 					} else if (msg.what == 107
 							|| msg.what == 104) {

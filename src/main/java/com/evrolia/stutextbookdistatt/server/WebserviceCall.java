@@ -15,7 +15,7 @@ import com.evrolia.stutextbookdistatt.utils.HomeData;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -206,7 +206,7 @@ public class WebserviceCall implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             final String res = envelope.getResponse().toString();
             // escape bare ampersands so the response parses as XML
-            String finalReplace = res.replaceAll("&", "&amp;");
+            String finalReplace = res.replaceAll("&(?!#?\\w+;)", "&amp;");
             jobj = XML.toJSONObject(finalReplace);
             // SUCCESS is checked first, and its text is kept in Resultstr for the caller. The
             // other keys are tried only when it is absent.
@@ -274,7 +274,7 @@ public class WebserviceCall implements ErrorCodes {
             serverResponse = envelope.getResponse().toString();
             // The stored serverResponse is the escaped text, and that text is what Error carries
             // at 272.
-            serverResponse = serverResponse.replaceAll("&", "&amp;");
+            serverResponse = serverResponse.replaceAll("&(?!#?\\w+;)", "&amp;");
 
             // The list is reset before parsing, so a failed or unrecognised reply leaves it empty
             // rather than holding the previous school's rows. The array branch replaces it with
@@ -367,10 +367,10 @@ public class WebserviceCall implements ErrorCodes {
 
             if (jobj.length() > 0) {
                 if (jobj.has("StundentInfo")) {
-                    // This expects StundentInfo to be repeated. A response with one student is a
-                    // JSONObject, so getJSONArray throws and the JSONException branch below
-                    // returns 110.
-                    JSONArray jsonArray = jobj.getJSONArray("StundentInfo");
+                    // A repeated StundentInfo is a JSONArray; a response with one student is a
+                    // JSONObject, which is taken as a one-item array.
+                    Object students = jobj.get("StundentInfo");
+                    JSONArray jsonArray = students instanceof JSONArray ? (JSONArray) students : new JSONArray().put(students);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         if (!jsonObject.equals(null)) {
@@ -432,7 +432,7 @@ public class WebserviceCall implements ErrorCodes {
             ResultCode = 105;
             e.printStackTrace();
         } catch (JSONException e) {
-
+            e.printStackTrace();
             HomeData.rErrorMsgFromServer = "JSONException";
         } catch (Exception e) {
             ResultCode = 102;
@@ -491,11 +491,11 @@ public class WebserviceCall implements ErrorCodes {
                     for (StudentInfo si : studentInfoList) {
                         classList.add(si.getClassID());
                     }
-                    // LinkedHashSet drops repeated class ids and keeps the order in which they
-                    // were first seen. The "--Select--" placeholder is added after this, so it
-                    // stays at index 0 and is never removed as a duplicate.
+                    // LinkedHashSet drops repeated class ids, and the ids are then sorted. The
+                    // "--Select--" placeholder is added after this, so it stays at index 0 and is
+                    // never removed as a duplicate.
                     classList = new ArrayList<String>(new LinkedHashSet<>(classList));
-                    Arrays.sort(new List[]{classList});
+                    Collections.sort(classList);
                     classList.add(0, "--Select--");
 
                     ResultCode = 100;
@@ -523,7 +523,7 @@ public class WebserviceCall implements ErrorCodes {
             ResultCode = 105;
             e.printStackTrace();
         } catch (JSONException e) {
-
+            e.printStackTrace();
             HomeData.rErrorMsgFromServer = "JSONException";
         } catch (Exception e) {
             ResultCode = 102;
@@ -647,7 +647,7 @@ public class WebserviceCall implements ErrorCodes {
             ResultCode = 105;
             e.printStackTrace();
         } catch (JSONException e) {
-
+            e.printStackTrace();
             HomeData.rErrorMsgFromServer = "JSONException";
         } catch (Exception e) {
             ResultCode = 102;
