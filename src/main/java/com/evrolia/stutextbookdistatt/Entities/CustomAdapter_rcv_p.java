@@ -33,7 +33,10 @@ public CustomAdapter_rcv_p(ArrayList<ArrayList<String>> data)
         final ArrayList<String> BeanArray=this.localArrayList.get(position);
         // A failure while binding is printed and ignored, for example an inner list with fewer
         // than five entries. Columns set before the failure keep their new text. Later columns
-        // keep whatever the recycled holder showed last.
+        // stay empty, not showing what the recycled holder showed last.
+        for (TextView column : new TextView[]{holder.column1, holder.column2, holder.column3, holder.column4, holder.column5}) {
+            column.setText("");
+        }
         try
         {
         // The row number is 1-based: position 0 shows "1".

@@ -52,9 +52,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
     Spinner Class_sp, Medium_sp, Section_sp;
     LinearLayout data_ll;
     String Class_ID, Medium_ID, Section_ID;
-    private static RecyclerView recyclerView;
+    private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private static RecyclerView.Adapter adapter;
+    private RecyclerView.Adapter adapter;
     List<StudentInfo> studentList;
 
     @Override
@@ -158,7 +158,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
                 }
                 Log.d("DEBUG", "onItemSelected: " + studentList);
                 adapter = new StudentInfoAdapter(studentList, this);
-                recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+                if (recyclerView.getItemDecorationCount() == 0) {
+                    recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
+                }
                 recyclerView.setAdapter(adapter);
 
             } else {
@@ -175,7 +177,8 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
         switch (parent.getId()) {
             case R.id.class_sp:
                 // Choosing a class rebuilds the medium choices from the students in that class.
-                // Choosing the placeholder empties the medium spinner and hides the report.
+                // Choosing the placeholder empties the medium and section spinners and hides the
+                // report.
                 if (parent.getSelectedItemPosition() != 0) {
                     Class_ID = parent.getSelectedItem().toString();
                     WebserviceCall.mediumList.clear();
@@ -203,6 +206,7 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
                     parent.requestFocusFromTouch();
                     Toast.makeText(getApplicationContext(), "Select Class ID", Toast.LENGTH_SHORT).show();
                     Medium_sp.setAdapter(null);
+                    Section_sp.setAdapter(null);
                     data_ll.setVisibility(View.GONE);
                 }
                 break;
