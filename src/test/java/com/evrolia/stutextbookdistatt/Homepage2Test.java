@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.evrolia.stutextbookdistatt.activities.Homepage2;
 import com.evrolia.stutextbookdistatt.activities.Loginpage;
+import com.evrolia.stutextbookdistatt.server.WebserviceCall;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -78,6 +80,14 @@ public class Homepage2Test extends AppTestBase {
         select(home, R.id.class_sp, "--Select--");
         assertEquals("Select Class ID", ShadowToast.getTextOfLatestToast());
         assertNull(((Spinner) home.findViewById(R.id.medium_sp)).getAdapter());
+    }
+
+    @Test
+    public void openedWithNoStudentsLoadedItAsksToLogInAgain() {
+        // As in a new process, before any login has filled the class list.
+        WebserviceCall.classList = null;
+        Robolectric.buildActivity(Homepage2.class).setup();
+        assertEquals("Please Relogin", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message_textView)).getText().toString());
     }
 
     @Test

@@ -86,9 +86,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
         // Set  adapters null to spinners
         Medium_sp.setAdapter(null);
         Section_sp.setAdapter(null);
-        // An empty class list leaves nothing to filter, so the only way out is the EXIT dialog,
-        // which returns to Loginpage.
-        if (WebserviceCall.classList.size() > 0 && WebserviceCall.classList != null) {
+        // A missing or empty class list leaves nothing to filter, so the only way out is the EXIT
+        // dialog, which returns to Loginpage.
+        if (WebserviceCall.classList != null && WebserviceCall.classList.size() > 0) {
             ArrayAdapter<String> CadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
             CadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
             Class_sp.setAdapter(CadapterBundle);
@@ -414,7 +414,7 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
         // Setting a fresh adapter puts the class spinner back on its first entry every time the
         // activity becomes visible. The medium and section choices then have to be made again. On
         // first launch this repeats the setup already done in onCreate.
-        if (WebserviceCall.classList.size() > 0 && WebserviceCall.classList != null) {
+        if (WebserviceCall.classList != null && WebserviceCall.classList.size() > 0) {
             ArrayAdapter<String> CadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
             CadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
             Class_sp.setAdapter(CadapterBundle);
