@@ -3,7 +3,6 @@ package com.evrolia.stutextbookdistatt;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -46,13 +45,12 @@ public abstract class AppTestBase {
         service.stop();
     }
 
-    /** Runs the main looper until the request's progress dialog is gone: the reply has been handled. */
+    /** Runs the main looper until no request's progress dialog is showing: the replies have been handled. */
     protected static void waitForReply() throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (!(dialog instanceof ProgressDialog) || !dialog.isShowing()) {
+            if (ShadowDialog.getShownDialogs().stream().noneMatch(dialog -> dialog instanceof ProgressDialog && dialog.isShowing())) {
                 return;
             }
             assertTrue("no reply from the service", System.currentTimeMillis() < end);

@@ -1,11 +1,9 @@
 package com.evrolia.stutextbookdistatt;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -65,10 +63,7 @@ public class PublicCallsTest extends AppTestBase {
         student.addParam("schoolcode", "1001");
         student.addParam("ChildID", "28100103");
         student.ProccessRequest(recorder(calls), "getStudentData");
-        for (long end = System.currentTimeMillis() + 20000; calls.size() < 2 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        waitForReply();
         Collections.sort(calls);
         assertEquals(List.of("Success getDashBoard", "Success getStudentData"), calls);
     }
