@@ -112,23 +112,21 @@ public class WebserviceCall implements ErrorCodes {
                 // The key is matched exactly as spelled in the server reply.
                 if (jobj.has("StundentInfo")) {
                     Studentdetails = new HashMap<String, String>();
-                    Studentdetails.clear();
                     Subjectsinfo = new ArrayList<String>();
-                    Subjectsinfo.clear();
-                    JSONObject jDeviceData = jobj.getJSONObject("StundentInfo");
-                    Studentdetails.put("SCHOOLCODE", jDeviceData.optString("SCHOOLCODE"));
-                    Studentdetails.put("ClassID", jDeviceData.optString("ClassID"));
-                    Studentdetails.put("StudentName", jDeviceData.optString("StudentName"));
-                    Studentdetails.put("AADHAAR", jDeviceData.optString("AADHAAR"));
-                    Studentdetails.put("MediumID", jDeviceData.optString("MediumID"));
-                    Studentdetails.put("Medium", jDeviceData.optString("Medium"));
-                    Studentdetails.put("TextBookCount", jDeviceData.optString("TextBookCount"));
+                    JSONObject studentInfoObj = jobj.getJSONObject("StundentInfo");
+                    Studentdetails.put("SCHOOLCODE", studentInfoObj.optString("SCHOOLCODE"));
+                    Studentdetails.put("ClassID", studentInfoObj.optString("ClassID"));
+                    Studentdetails.put("StudentName", studentInfoObj.optString("StudentName"));
+                    Studentdetails.put("AADHAAR", studentInfoObj.optString("AADHAAR"));
+                    Studentdetails.put("MediumID", studentInfoObj.optString("MediumID"));
+                    Studentdetails.put("Medium", studentInfoObj.optString("Medium"));
+                    Studentdetails.put("TextBookCount", studentInfoObj.optString("TextBookCount"));
 
 
                     // getInt throws when TextBookCount is absent or not numeric. This method has
                     // no JSONException branch, so that case returns 102. Studentdetails has
                     // already been partly filled at that point.
-                    int txtCount = jDeviceData.getInt("TextBookCount");
+                    int txtCount = studentInfoObj.getInt("TextBookCount");
                     for (int i = 0; i < txtCount; i++) {
 
                         // Book slots are read from keys built as "TBN"+i+"1" and "TBId"+i+"1", so
@@ -136,8 +134,8 @@ public class WebserviceCall implements ErrorCodes {
                         // becomes a key in Studentdetails that maps to its id. A repeated name
                         // keeps only the last id in the map, but Subjectsinfo still lists it
                         // twice.
-                        Studentdetails.put(jDeviceData.optString("TBN" + i + "1"), jDeviceData.optString("TBId" + i + "1"));
-                        Subjectsinfo.add(jDeviceData.optString("TBN" + i + "1"));
+                        Studentdetails.put(studentInfoObj.optString("TBN" + i + "1"), studentInfoObj.optString("TBId" + i + "1"));
+                        Subjectsinfo.add(studentInfoObj.optString("TBN" + i + "1"));
 
                     }
 
@@ -145,12 +143,12 @@ public class WebserviceCall implements ErrorCodes {
                     // The school code from the reply becomes the current user and is saved under
                     // "UserID" in MyPref. commit writes synchronously before returning.
                     // getDashBoard and the validate calls send HomeData.UserID as the school code.
-                    HomeData.UserID = jDeviceData.optString("SCHOOLCODE");
-                    SharedPreferences pref = paramContext.getSharedPreferences("MyPref", paramContext.MODE_PRIVATE);
+                    HomeData.UserID = studentInfoObj.optString("SCHOOLCODE");
+                    SharedPreferences pref = paramContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref.edit();
                     editor.putString("UserID", HomeData.UserID);
                     editor.commit();
-                    HomeData.serverResp = jDeviceData;
+                    HomeData.serverResp = studentInfoObj;
                     ResultCode = 100;
                 } else if (jobj.has("ERROR")) {
                     HomeData.rErrorMsgFromServer = jobj.optString("ERROR");
@@ -273,14 +271,13 @@ public class WebserviceCall implements ErrorCodes {
             androidHttpTransport.call(SOAP_ACTION, envelope);
             serverResponse = envelope.getResponse().toString();
             // The stored serverResponse is the escaped text, and that text is what Error carries
-            // at 272.
+            // when the reply has no known key.
             serverResponse = serverResponse.replaceAll("&(?!#?\\w+;)", "&amp;");
 
             // The list is reset before parsing, so a failed or unrecognised reply leaves it empty
             // rather than holding the previous school's rows. The array branch replaces it with
             // the list built by Jackson.
             dashBoardList = new ArrayList<DashBoard>();
-            dashBoardList.clear();
 
             jobj = XML.toJSONObject(serverResponse);
 
@@ -299,17 +296,16 @@ public class WebserviceCall implements ErrorCodes {
                 } else if (jobj.has("DashBoard")) {
                     Log.e("jobj", jobj.toString());
                     ObjectMapper objm = new ObjectMapper();
-                    Object intervention = jobj.getJSONObject("DashBoard").get("LIST");
+                    Object rows = jobj.getJSONObject("DashBoard").get("LIST");
                     // XML.toJSONObject turns a repeated LIST element into a JSONArray and a single
                     // one into a JSONObject. Both shapes must be handled, or a school with one row
                     // would yield nothing.
-                    if (intervention instanceof JSONArray) {
+                    if (rows instanceof JSONArray) {
                         JSONArray jarray = jobj.getJSONObject("DashBoard").getJSONArray("LIST");
                         dashBoardList = objm.readValue(jarray.toString(), new TypeReference<List<DashBoard>>() {
                         });
-                    } else if (intervention instanceof JSONObject) {
-                        JSONObject singleObject = (JSONObject) intervention;
-                        dashBoardList.add(objm.readValue(singleObject.toString(), DashBoard.class));
+                    } else if (rows instanceof JSONObject) {
+                        dashBoardList.add(objm.readValue(rows.toString(), DashBoard.class));
                     }
                     ResultCode = 100;
                 } else {
@@ -387,24 +383,24 @@ public class WebserviceCall implements ErrorCodes {
                                 // place.
                                 db.deleteTableData("StudentInfo", null);
                             }
-                            ContentValues Studentdetails = new ContentValues();
-                            Studentdetails.put("SCHOOLCODE", jsonObject.optString("SCHOOLCODE"));
+                            ContentValues studentRow = new ContentValues();
+                            studentRow.put("SCHOOLCODE", jsonObject.optString("SCHOOLCODE"));
 
 
-                            Studentdetails.put("ChildID", jsonObject.optString("ChildID"));
+                            studentRow.put("ChildID", jsonObject.optString("ChildID"));
 
                             // StudentName from the reply is stored in the ChildName column.
-                            Studentdetails.put("ChildName", jsonObject.optString("StudentName"));
-                            Studentdetails.put("ClassID", jsonObject.optString("ClassID"));
-                            Studentdetails.put("MediumID", jsonObject.optString("MediumID"));
-                            Studentdetails.put("Medium", jsonObject.optString("Medium"));
+                            studentRow.put("ChildName", jsonObject.optString("StudentName"));
+                            studentRow.put("ClassID", jsonObject.optString("ClassID"));
+                            studentRow.put("MediumID", jsonObject.optString("MediumID"));
+                            studentRow.put("Medium", jsonObject.optString("Medium"));
                             // The server's Totalbookscount is stored in the TextBookCount column.
-                            Studentdetails.put("TextBookCount", jsonObject.optString("Totalbookscount"));
-                            Studentdetails.put("Recievedbookscount", jsonObject.optString("Recievedbookscount"));
-                            Studentdetails.put("Section", jsonObject.optString("Section"));
-                            Studentdetails.put("isdistributed", jsonObject.optString("isdistributed"));
+                            studentRow.put("TextBookCount", jsonObject.optString("Totalbookscount"));
+                            studentRow.put("Recievedbookscount", jsonObject.optString("Recievedbookscount"));
+                            studentRow.put("Section", jsonObject.optString("Section"));
+                            studentRow.put("isdistributed", jsonObject.optString("isdistributed"));
 
-                            long rowid = db.insertTableData("StudentInfo", Studentdetails);
+                            long rowid = db.insertTableData("StudentInfo", studentRow);
                             Log.e("rowid", "" + rowid);
                             db.close();
                         }
@@ -474,17 +470,16 @@ public class WebserviceCall implements ErrorCodes {
                     mediumList = new ArrayList<String>();
 
                     ObjectMapper objm = new ObjectMapper();
-                    Object intervention = jobj.get("StundentInfo");
+                    Object students = jobj.get("StundentInfo");
                     // The same one-versus-many rule applies here. A single StundentInfo element
                     // arrives as a JSONObject and is wrapped in a new one-item list.
-                    if (intervention instanceof JSONArray) {
+                    if (students instanceof JSONArray) {
                         JSONArray jarray = jobj.getJSONArray("StundentInfo");
                         studentInfoList = objm.readValue(jarray.toString(), new TypeReference<List<StudentInfo>>() {
                         });
-                    } else if (intervention instanceof JSONObject) {
-                        JSONObject singleObject = jobj.getJSONObject("StundentInfo");
+                    } else if (students instanceof JSONObject) {
                         studentInfoList = new ArrayList<StudentInfo>();
-                        studentInfoList.add(objm.readValue(singleObject.toString(), StudentInfo.class));
+                        studentInfoList.add(objm.readValue(students.toString(), StudentInfo.class));
                     }
 
 
@@ -561,16 +556,13 @@ public class WebserviceCall implements ErrorCodes {
 
             // titlesList is reset before parsing, so any non-success path leaves it empty.
             titlesList = new ArrayList<DisplayTitles>();
-            titlesList.clear();
 
             jobj = XML.toJSONObject(serverResponse);
 
             if (jobj.length() > 0) {
                 if (jobj.has("ChildInfo")) {
                     Studentdetails = new HashMap<String, String>();
-                    Studentdetails.clear();
                     Subjectsinfo = new ArrayList<String>();
-                    Subjectsinfo.clear();
                     JSONObject studentInfoObj = jobj.getJSONObject("ChildInfo");
                     // getJSONObject throws when Titles is missing. That case ends in the
                     // JSONException branch with code 110.
@@ -585,11 +577,10 @@ public class WebserviceCall implements ErrorCodes {
                     Studentdetails.put("Medium", studentInfoObj.getString("Medium"));
                     Studentdetails.put("TextBookCount", "");
                     if (TitlesObj.has("DisplayTitles")) {
-                        ObjectMapper objm = new ObjectMapper();
-                        Object intervention = jobj.getJSONObject("Titles").get("DisplayTitles");
+                        Object titles = TitlesObj.get("DisplayTitles");
                         // DisplayTitles may be one element or several; both shapes yield the same
                         // DisplayTitles entries.
-                        if (intervention instanceof JSONArray) {
+                        if (titles instanceof JSONArray) {
                             JSONArray jarray = TitlesObj.getJSONArray("DisplayTitles");
                             Log.e("Method jarray", jarray.toString());
                             for (int i=0;i<jarray.length();i++){
@@ -601,10 +592,9 @@ public class WebserviceCall implements ErrorCodes {
 
                             }
 
-                        } else if (intervention instanceof JSONObject) {
-                            JSONObject singleObject = (JSONObject) intervention;
-                            Log.e("Method object", singleObject.toString());
-                            JSONObject jsonObject = TitlesObj.getJSONObject("DisplayTitles");
+                        } else if (titles instanceof JSONObject) {
+                            JSONObject jsonObject = (JSONObject) titles;
+                            Log.e("Method object", jsonObject.toString());
                             String textBookId = jsonObject.getString("textBookId");
                             String textBookName = jsonObject.getString("textBookName");
                             String isdistributed = jsonObject.getString("isdistributed");
@@ -614,7 +604,7 @@ public class WebserviceCall implements ErrorCodes {
 
                         HomeData.UserID= studentInfoObj.getString("Schoolcode");
 
-                        SharedPreferences pref = paramContext.getSharedPreferences("MyPref", paramContext.MODE_PRIVATE);
+                        SharedPreferences pref = paramContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = pref.edit();
                         editor.putString("UserID", HomeData.UserID);
                         editor.commit();
