@@ -42,19 +42,14 @@ public class RequestServer extends Thread implements ErrorCodes {
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo netInfo = cm.getActiveNetworkInfo();
 
-		while (true) {
-			Log.d("network", "net object is............." + netInfo);
+		Log.d("network", "net object is............." + netInfo);
 
-			// No active network counts as unavailable; otherwise the result is whether it is
-			// connected.
-			if (netInfo == null) {
-				return false;
-			}
-
-			if (netInfo != null) {
-				return netInfo.isConnected();
-			}
+		// No active network counts as unavailable; otherwise the result is whether it is
+		// connected.
+		if (netInfo == null) {
+			return false;
 		}
+		return netInfo.isConnected();
 	}
 
 	public void ProccessRequest(ServerResponseListener listener, String sMethod) {
@@ -106,7 +101,7 @@ public class RequestServer extends Thread implements ErrorCodes {
 					} else if (msg.what == 5) {
 						listener.Fail("Connection Time out, Please try again!!");
 					}
-				};
+				}
 			};
 			// Not cancelable, so the user cannot dismiss it before a reply comes back.
 			progressDialog.setCancelable(false);
