@@ -89,16 +89,14 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
         // A missing or empty class list leaves nothing to filter, so the only way out is the EXIT
         // dialog, which returns to Loginpage.
         if (WebserviceCall.classList != null && WebserviceCall.classList.size() > 0) {
-            ArrayAdapter<String> CadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
-            CadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-            Class_sp.setAdapter(CadapterBundle);
+            ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
+            classAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+            Class_sp.setAdapter(classAdapter);
             // A row tap reads the row's values back from its hidden columns: column2 is the child
             // id, column3 the distributed flag, column4 the medium id and column5 the school code.
             recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getApplicationContext(), recyclerView, new RecyclerTouchListener.ClickListener() {
                 @Override
                 public void onClick(View view, final int position) {
-                    TextView textBookCount_tv = (TextView) view.findViewById(R.id.column1);
-                    String textBookCount = textBookCount_tv.getText().toString();
                     TextView ChildId_tv = (TextView) view.findViewById(R.id.column2);
                     String ChildId = ChildId_tv.getText().toString();
                     TextView isDistributed_tv = (TextView) view.findViewById(R.id.column3);
@@ -198,9 +196,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
                     WebserviceCall.mediumList.add(0, "--Select--");
                     // The placeholder makes the size at least 1, so the adapter is always set.
                     if (WebserviceCall.mediumList.size() > 0) {
-                        ArrayAdapter<String> MadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.mediumList);
-                        MadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-                        Medium_sp.setAdapter(MadapterBundle);
+                        ArrayAdapter<String> mediumAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.mediumList);
+                        mediumAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+                        Medium_sp.setAdapter(mediumAdapter);
                     }
                 } else {
                     parent.requestFocusFromTouch();
@@ -233,9 +231,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
                     Collections.sort(WebserviceCall.sectionList);
                     WebserviceCall.sectionList.add(0, "--Select--");
                     if (WebserviceCall.sectionList.size() > 0) {
-                        ArrayAdapter<String> SadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.sectionList);
-                        SadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-                        Section_sp.setAdapter(SadapterBundle);
+                        ArrayAdapter<String> sectionAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.sectionList);
+                        sectionAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+                        Section_sp.setAdapter(sectionAdapter);
                     }
                 } else {
                     parent.requestFocusFromTouch();
@@ -415,9 +413,9 @@ public class Homepage2 extends AppCompatActivity implements AdapterView.OnItemSe
         // activity becomes visible. The medium and section choices then have to be made again. On
         // first launch this repeats the setup already done in onCreate.
         if (WebserviceCall.classList != null && WebserviceCall.classList.size() > 0) {
-            ArrayAdapter<String> CadapterBundle = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
-            CadapterBundle.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
-            Class_sp.setAdapter(CadapterBundle);
+            ArrayAdapter<String> classAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, WebserviceCall.classList);
+            classAdapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
+            Class_sp.setAdapter(classAdapter);
         } else {
             AlertDialogs("Alert !!", "Please Relogin", "EXIT");
         }
