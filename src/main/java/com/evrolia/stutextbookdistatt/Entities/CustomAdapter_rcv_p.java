@@ -30,7 +30,7 @@ public CustomAdapter_rcv_p(ArrayList<ArrayList<String>> data)
     }
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        final ArrayList<String> BeanArray=this.localArrayList.get(position);
+        final ArrayList<String> rowValues=this.localArrayList.get(position);
         // A failure while binding is printed and ignored, for example an inner list with fewer
         // than five entries. Columns set before the failure keep their new text. Later columns
         // stay empty, not showing what the recycled holder showed last.
@@ -42,11 +42,11 @@ public CustomAdapter_rcv_p(ArrayList<ArrayList<String>> data)
         // The row number is 1-based: position 0 shows "1".
         holder.column0.setText("" + (position+1));
         // The first column arrives HTML-escaped, so it is decoded twice
-        holder.column1.setText(Html.fromHtml(Html.fromHtml(BeanArray.get(0)).toString()));
-        holder.column2.setText(BeanArray.get(1));
-        holder.column3.setText(BeanArray.get(2));
-        holder.column4.setText(BeanArray.get(3));
-        holder.column5.setText(BeanArray.get(4));
+        holder.column1.setText(Html.fromHtml(Html.fromHtml(rowValues.get(0)).toString()));
+        holder.column2.setText(rowValues.get(1));
+        holder.column3.setText(rowValues.get(2));
+        holder.column4.setText(rowValues.get(3));
+        holder.column5.setText(rowValues.get(4));
         }
         catch (Exception e)
         {

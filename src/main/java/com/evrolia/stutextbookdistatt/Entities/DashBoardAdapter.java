@@ -26,17 +26,13 @@ public class DashBoardAdapter extends RecyclerView.Adapter<DashBoardAdapter.MyHo
 
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-
-        View v;
-
-        v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.dashboard_list, parent, false);
         return new MyHolder(v);
     }
 
     @Override
     public void onBindViewHolder(MyHolder holder, int position) {
         DashBoard dashBoard = dashBoardList.get(position);
-        dashBoard.getstudingClass();
         // Concatenating with "" makes a null field show the text "null" rather than throwing.
         holder.studingClass.setText(""+dashBoard.getstudingClass());
         holder.Totalcount.setText(""+dashBoard.getTotalcount());

@@ -59,11 +59,11 @@ public class StudentInfoAdapter extends RecyclerView.Adapter<StudentInfoAdapter.
         holder.column0.setText(Integer.toString(position + 1));
         // Unlike DashBoardAdapter, values go straight to setText, so a null field shows blank
         // instead of "null". No exception is caught here.
-        holder.column1.setText(studentList.get(position).getStudentName());
-        holder.column2.setText(studentList.get(position).getChildID());
-        holder.column3.setText(studentList.get(position).getIsdistributed());
-        holder.column4.setText(studentList.get(position).getMediumID());
-        holder.column5.setText(studentList.get(position).getSCHOOLCODE());
+        holder.column1.setText(studentInfo.getStudentName());
+        holder.column2.setText(studentInfo.getChildID());
+        holder.column3.setText(studentInfo.getIsdistributed());
+        holder.column4.setText(studentInfo.getMediumID());
+        holder.column5.setText(studentInfo.getSCHOOLCODE());
     }
 
     @Override
