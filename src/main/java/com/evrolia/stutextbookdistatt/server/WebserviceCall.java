@@ -301,7 +301,7 @@ public class WebserviceCall implements ErrorCodes {
                     // one into a JSONObject. Both shapes must be handled, or a school with one row
                     // would yield nothing.
                     if (rows instanceof JSONArray) {
-                        JSONArray jarray = jobj.getJSONObject("DashBoard").getJSONArray("LIST");
+                        JSONArray jarray = (JSONArray) rows;
                         dashBoardList = objm.readValue(jarray.toString(), new TypeReference<List<DashBoard>>() {
                         });
                     } else if (rows instanceof JSONObject) {
@@ -474,7 +474,7 @@ public class WebserviceCall implements ErrorCodes {
                     // The same one-versus-many rule applies here. A single StundentInfo element
                     // arrives as a JSONObject and is wrapped in a new one-item list.
                     if (students instanceof JSONArray) {
-                        JSONArray jarray = jobj.getJSONArray("StundentInfo");
+                        JSONArray jarray = (JSONArray) students;
                         studentInfoList = objm.readValue(jarray.toString(), new TypeReference<List<StudentInfo>>() {
                         });
                     } else if (students instanceof JSONObject) {
@@ -581,7 +581,7 @@ public class WebserviceCall implements ErrorCodes {
                         // DisplayTitles may be one element or several; both shapes yield the same
                         // DisplayTitles entries.
                         if (titles instanceof JSONArray) {
-                            JSONArray jarray = TitlesObj.getJSONArray("DisplayTitles");
+                            JSONArray jarray = (JSONArray) titles;
                             Log.e("Method jarray", jarray.toString());
                             for (int i=0;i<jarray.length();i++){
                                 JSONObject jsonObject = jarray.getJSONObject(i);
